@@ -1,0 +1,90 @@
+package b.a.s;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * A small stand-in for the navigation library's host fragment, which is not served for the support library:
+ * shows its graph's start destination (the graph is the XML resource named by navGraph) in a container of its
+ * own, and follows the graph's actions.
+ */
+public class b_2 extends Fragment {
+    private int graph;
+
+    /** Finds the host above a fragment. */
+    public static b_2 h1(Fragment fragment) {
+        while (!(fragment instanceof b_2)) {
+            fragment = fragment.getParentFragment();
+        }
+        return (b_2) fragment;
+    }
+
+    /** Follows that action of the graph to its destination. */
+    public void g(int actionId) {
+        show(read(actionId, "destination"), true);
+    }
+
+    @Override
+    public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+        super.onInflate(context, attrs, savedInstanceState);
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("navGraph".equals(attrs.getAttributeName(i))) {
+                graph = attrs.getAttributeResourceValue(i, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            show(read(0, "startDestination"), false);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.setId(getId());
+        return frame;
+    }
+
+    private void show(String destination, boolean addToBackStack) {
+        String name = read(Integer.parseInt(destination.substring(1)), "name");
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction()
+                .replace(getId(), Fragment.instantiate(getContext(), name));
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /** An attribute of the graph's element with that id (0: the graph itself). */
+    private String read(int id, String attribute) {
+        try (XmlResourceParser parser = getResources().getXml(graph)) {
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.getEventType() == XmlPullParser.START_TAG
+                        && parser.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", 0) == id) {
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        if (attribute.equals(parser.getAttributeName(i))) {
+                            return parser.getAttributeValue(i);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalArgumentException("No " + attribute + " for " + id);
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/** A plain stand-in for the ad service's request: ad services are not rebuilt here. */
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
