@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (classes onto the class path), then makes R for the app and
-# each library with resources, and the resource package that Robolectric reads, with Debian's aapt.
+# Unpacks the AARs in target/aars (classes onto the class path), then makes R and the resource package that
+# Robolectric reads with Debian's aapt.
 set -e
 cd "$(dirname "$0")/target"
 res=() pkgs=()

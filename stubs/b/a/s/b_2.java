@@ -14,9 +14,8 @@ import android.widget.FrameLayout;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * A small stand-in for the navigation library's host fragment, which is not served for the support library:
- * shows its graph's start destination (the graph is the XML resource named by navGraph) in a container of its
- * own, and follows the graph's actions.
+ * A stand-in for the navigation library's host fragment: shows the start destination of the graph that navGraph
+ * names, and follows the graph's actions.
  */
 public class b_2 extends Fragment {
     private int graph;

@@ -95,6 +95,7 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         jcPlayerView = (JcPlayerView) findViewById(R.id.jcplayer);
         exitPlayer = MediaPlayer.create(this, R.raw.exit);
+        exitPlayer.setOnCompletionListener(MediaPlayer::release);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -229,6 +230,10 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
         // Called after super.onDestroy(), so the player view is released once the activity is torn
         // down.
         jcPlayerView.q();
+        // When finishing, the exit sound plays on and releases itself at its end.
+        if (!isFinishing()) {
+            exitPlayer.release();
+        }
     }
 
     @Override

@@ -59,7 +59,6 @@ public class MainActivityTest {
         player = activity.findViewById(R.id.jcplayer);
     }
 
-    /** Moves the main looper's clock on by that much, running what falls due. */
     private void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -138,6 +137,7 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(mediaPlayer).getState());
         controller.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.exitPlayer).getState());
     }
 
     @Test
@@ -158,6 +158,9 @@ public class MainActivityTest {
     public void menuOutFinishesWithTheExitSound() {
         shadowOf(activity).clickMenuItem(R.id.menu_out);
         assertTrue(activity.isFinishing() && activity.exitPlayer.isPlaying());
+        controller.pause().stop().destroy();
+        idle(10500);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.exitPlayer).getState());
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.elvelix.alternative.jcplayer.view;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +20,6 @@ import java.util.List;
 /** Plays its playlist with MediaPlayer: shows the title, with previous, play/pause and next buttons. */
 public class JcPlayerView extends LinearLayout
         implements View.OnClickListener, MediaPlayer.OnCompletionListener {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final TextView title;
     private final Button play;
     private List<JcAudio> playlist;
@@ -35,7 +32,7 @@ public class JcPlayerView extends LinearLayout
         @Override
         public void run() {
             listener.f(status());
-            handler.postDelayed(this, 1000);
+            postDelayed(this, 1000);
         }
     };
 
@@ -78,7 +75,7 @@ public class JcPlayerView extends LinearLayout
     public void h() {
         if (player != null && player.isPlaying()) {
             player.pause();
-            handler.removeCallbacks(ticker);
+            removeCallbacks(ticker);
             play.setText("Play");
             listener.k(status());
         }
@@ -122,11 +119,11 @@ public class JcPlayerView extends LinearLayout
     private void start() {
         player.start();
         play.setText("Pause");
-        handler.postDelayed(ticker, 1000);
+        postDelayed(ticker, 1000);
     }
 
     private void release() {
-        handler.removeCallbacks(ticker);
+        removeCallbacks(ticker);
         if (player != null) {
             player.stop();
             player.release();
