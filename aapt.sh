@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs in target/aars (classes onto the class path), then makes R and the resource package that
-# Robolectric reads with Debian's aapt.
+# Unpacks the AARs, then makes R and Robolectric's resource package with Debian's aapt.
 set -e
 cd "$(dirname "$0")/target"
 res=() pkgs=()

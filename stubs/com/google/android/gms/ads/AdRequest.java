@@ -1,6 +1,6 @@
 package com.google.android.gms.ads;
 
-/** A plain stand-in for the ad service's request: ad services are not rebuilt here. */
+/** A plain stand-in for the ad service's request. */
 public class AdRequest {
     public static class Builder {
         public AdRequest build() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A plain stand-in for the ad banner: ad services are not rebuilt here. It notes that an ad was asked for. */
+/** A plain stand-in for the ad banner. */
 public class AdView extends View {
     private boolean loading;
 

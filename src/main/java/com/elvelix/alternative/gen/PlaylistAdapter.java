@@ -13,9 +13,7 @@ import hra.com.iqro.R;
 
 import java.util.List;
 
-/**
- * Lists the playlist, a row a song with its title and how far it has played.
- */
+/** Lists the playlist, a row a song with its title and how far it has played. */
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHolder> {
     private final List<JcAudio> playlist;
     private final float[] progress;
@@ -34,7 +32,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         this.listener = listener;
     }
 
-    /** Shows that fraction, from 0 to 1, on the row of that song. */
     public void setProgress(JcAudio audio, float fraction) {
         int position = playlist.indexOf(audio);
         progress[position] = fraction;

@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 
 import hra.com.iqro.R;
 
-/**
- * Destination of FirstFragment's navigation action.
- */
 public class SecondFragment extends Fragment {
 
     @Override

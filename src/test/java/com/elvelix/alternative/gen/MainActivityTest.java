@@ -47,7 +47,7 @@ public class MainActivityTest {
     private MainActivity activity;
     private JcPlayerView player;
 
-    /** Songs last 10 s, but a5 can't be played; the app starts as the launcher starts it. */
+    /** Songs last 10 s but a5 can't play; the app starts as the launcher starts it. */
     @Before
     public void launch() {
         DataSource broken = DataSource.toDataSource("android.resource://hra.com.iqro/" + R.raw.a5);
@@ -177,7 +177,6 @@ public class MainActivityTest {
     public void menuRateOpensTheStoreOrElseItsPage() {
         shadowOf(activity).clickMenuItem(R.id.menu_rate);
         assertEquals("market://details?id=hra.com.iqro", shadowOf(activity).getNextStartedActivity().getDataString());
-        // No store app now: only a browser takes the page.
         String page = "http://play.google.com/store/apps/details?id=hra.com.iqro";
         shadowOf(activity.getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
