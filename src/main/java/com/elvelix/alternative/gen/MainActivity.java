@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
             public void onItemClick(int position) {
                 // The clicked row's position indexes the same list the adapter was built from, so
                 // the two must stay in the same order.
-                jcPlayerView.w((JcAudio) jcPlayerView.getMyPlaylist().get(position));
+                jcPlayerView.w(jcPlayerView.getMyPlaylist().get(position));
             }
         });
 
@@ -91,9 +91,9 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        // These casts must match the view types declared in the layout.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        jcPlayerView = (JcPlayerView) findViewById(R.id.jcplayer);
+        // These field types must match the view types declared in the layout.
+        recyclerView = findViewById(R.id.recyclerView);
+        jcPlayerView = findViewById(R.id.jcplayer);
         exitPlayer = MediaPlayer.create(this, R.raw.exit);
         exitPlayer.setOnCompletionListener(MediaPlayer::release);
 
@@ -296,8 +296,8 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String shareBody = "https://play.google.com/store/apps/details?id=hra.com.iqro";
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject here");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Shearing Option"));
                 return true;
 
