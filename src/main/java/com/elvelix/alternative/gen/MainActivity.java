@@ -19,11 +19,12 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.c.a.a.h.d.g;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.elvelix.alternative.jcplayer.model.JcAudio;
+import com.elvelix.alternative.jcplayer.model.JcStatus;
+import com.elvelix.alternative.jcplayer.view.JcErrorListener;
+import com.elvelix.alternative.jcplayer.view.JcPlayerListener;
 import com.elvelix.alternative.jcplayer.view.JcPlayerView;
 
 import hra.com.iqro.R;
@@ -32,9 +33,9 @@ import java.util.ArrayList;
 
 /**
  * Implements both callback interfaces so the activity itself can be passed as the listener to
- * jcPlayerView.o(...).
+ * jcPlayerView.initPlaylist(...).
  */
-public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
+public class MainActivity extends AppCompatActivity implements JcPlayerListener, JcErrorListener {
     private static final String TAG = MainActivity.class.getSimpleName();
 
     private RecyclerView recyclerView;
@@ -44,19 +45,19 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
 
     Toolbar toolbar;
 
-    private void updateProgress(c.c.a.a.h.a_2 progress) {
+    private void updateProgress(JcStatus progress) {
 
-        Log.d(TAG, "Song duration = " + progress.b() + "\n song position = " + progress.a());
+        Log.d(TAG, "Song duration = " + progress.getDuration() + "\n song position = " + progress.getPosition());
 
         // Callbacks may arrive off the main thread, and RecyclerView adapters must only be touched
         // on the main thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Algebraically this is a() / b(). For example, b() = 200 and a() = 50 gives 1 -
-                // 150/200 = 0.25.
-                float currentProgress = 1 - ((float) (progress.b() - progress.a()) / progress.b());
-                playlistAdapter.setProgress(progress.c(), currentProgress);
+                // Algebraically this is position / duration. For example, duration 200 and position
+                // 50 give 1 - 150/200 = 0.25.
+                float currentProgress = 1 - ((float) (progress.getDuration() - progress.getPosition()) / progress.getDuration());
+                playlistAdapter.setProgress(progress.getAudio(), currentProgress);
             }
         });
     }
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
             public void onItemClick(int position) {
                 // The clicked row's position indexes the same list the adapter was built from, so
                 // the two must stay in the same order.
-                jcPlayerView.w(jcPlayerView.getMyPlaylist().get(position));
+                jcPlayerView.playAudio(jcPlayerView.getMyPlaylist().get(position));
             }
         });
 
@@ -165,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
 
         // Hands the list and this activity as listener to the player view; setupPlaylist depends
         // on this call having run first.
-        jcPlayerView.o(jcAudios, this);
+        jcPlayerView.initPlaylist(jcAudios, this);
 
         setupPlaylist();
     }
@@ -183,42 +184,42 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
      * deliberately no-ops.
      */
     @Override
-    public void f(c.c.a.a.h.a_2 progress) {
+    public void onTimeChanged(JcStatus progress) {
         updateProgress(progress);
     }
 
     @Override
-    public void n(c.c.a.a.h.a_2 progress) {
+    public void onPrepared(JcStatus progress) {
 
     }
 
     @Override
-    public void k(c.c.a.a.h.a_2 progress) {
+    public void onPaused(JcStatus progress) {
 
     }
 
     @Override
-    public void j(c.c.a.a.h.a_2 progress) {
+    public void onContinued(JcStatus progress) {
 
     }
 
     @Override
-    public void l(c.c.a.a.h.a_2 progress) {
+    public void onPlaying(JcStatus progress) {
 
     }
 
     @Override
-    public void b(c.c.a.a.h.a_2 progress) {
+    public void onStopped(JcStatus progress) {
 
     }
 
     @Override
-    public void g() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void c(Throwable t) {
+    public void onError(Throwable t) {
         // Errors are shown to the user only as a long toast.
         Toast.makeText(this, t.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -229,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
         super.onDestroy();
         // Called after super.onDestroy(), so the player view is released once the activity is torn
         // down.
-        jcPlayerView.q();
+        jcPlayerView.kill();
         // When finishing, the exit sound plays on and releases itself at its end.
         if (!isFinishing()) {
             exitPlayer.release();
@@ -239,9 +240,9 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Runs on both pause and stop, so h() is normally called twice in a row and must tolerate
+        // Runs on both pause and stop, so pause() is normally called twice in a row and must tolerate
         // a repeat.
-        jcPlayerView.h();
+        jcPlayerView.pause();
     }
 
     @Override
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements g, c.c.a.a.b_2 {
 
         super.onStop();
 
-        jcPlayerView.h();
+        jcPlayerView.pause();
     }
 
     @Override

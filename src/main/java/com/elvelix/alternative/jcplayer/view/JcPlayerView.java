@@ -8,30 +8,27 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.a.a.h.a_2;
-import c.c.a.a.h.d.g;
-
 import com.elvelix.alternative.jcplayer.model.JcAudio;
+import com.elvelix.alternative.jcplayer.model.JcStatus;
 
 import hra.com.iqro.R;
 
 import java.util.List;
 
-/** Plays its playlist with MediaPlayer: shows the title, with previous, play/pause and next buttons. */
+/** Plays its playlist with MediaPlayer, with previous, play/pause and next buttons. */
 public class JcPlayerView extends LinearLayout
         implements View.OnClickListener, MediaPlayer.OnCompletionListener {
     private final TextView title;
     private final Button play;
     private List<JcAudio> playlist;
-    private g listener;
+    private JcPlayerListener listener;
     private MediaPlayer player;
     private int current;
 
-    // Reports the time about once a second while playing.
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
-            listener.f(status());
+            listener.onTimeChanged(status());
             postDelayed(this, 1000);
         }
     };
@@ -46,7 +43,7 @@ public class JcPlayerView extends LinearLayout
         findViewById(R.id.btn_next).setOnClickListener(this);
     }
 
-    public void o(List<JcAudio> playlist, g listener) {
+    public void initPlaylist(List<JcAudio> playlist, JcPlayerListener listener) {
         this.playlist = playlist;
         this.listener = listener;
     }
@@ -55,36 +52,33 @@ public class JcPlayerView extends LinearLayout
         return playlist;
     }
 
-    /** Plays that song from its start. */
-    public void w(JcAudio audio) {
+    public void playAudio(JcAudio audio) {
         release();
         current = playlist.indexOf(audio);
         title.setText(audio.title);
         player = MediaPlayer.create(getContext(), audio.rawId);
         if (player == null) {
-            listener.c(new IllegalStateException("Cannot play " + audio.title));
+            listener.onError(new IllegalStateException("Cannot play " + audio.title));
             return;
         }
         player.setOnCompletionListener(this);
-        listener.n(status());
+        listener.onPrepared(status());
         start();
-        listener.l(status());
+        listener.onPlaying(status());
     }
 
-    /** Pauses when playing. */
-    public void h() {
+    public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
             removeCallbacks(ticker);
             play.setText("Play");
-            listener.k(status());
+            listener.onPaused(status());
         }
     }
 
-    /** Stops and releases the player. */
-    public void q() {
+    public void kill() {
         if (player != null) {
-            listener.b(status());
+            listener.onStopped(status());
         }
         release();
     }
@@ -93,27 +87,27 @@ public class JcPlayerView extends LinearLayout
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_prev) {
-            w(playlist.get((current + playlist.size() - 1) % playlist.size()));
+            playAudio(playlist.get((current + playlist.size() - 1) % playlist.size()));
         } else if (id == R.id.btn_next) {
             next();
         } else if (player == null) {
-            w(playlist.get(current));
+            playAudio(playlist.get(current));
         } else if (player.isPlaying()) {
-            h();
+            pause();
         } else {
             start();
-            listener.j(status());
+            listener.onContinued(status());
         }
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        listener.g();
+        listener.onCompleted();
         next();
     }
 
     private void next() {
-        w(playlist.get((current + 1) % playlist.size()));
+        playAudio(playlist.get((current + 1) % playlist.size()));
     }
 
     private void start() {
@@ -131,7 +125,7 @@ public class JcPlayerView extends LinearLayout
         }
     }
 
-    private a_2 status() {
-        return new a_2(player.getCurrentPosition(), player.getDuration(), playlist.get(current));
+    private JcStatus status() {
+        return new JcStatus(player.getCurrentPosition(), player.getDuration(), playlist.get(current));
     }
 }

@@ -1,0 +1,5 @@
+package com.elvelix.alternative.jcplayer.view;
+
+public interface JcErrorListener {
+    void onError(Throwable t);
+}
