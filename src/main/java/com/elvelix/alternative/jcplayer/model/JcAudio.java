@@ -10,7 +10,7 @@ public class JcAudio {
         this.rawId = rawId;
     }
 
-    public static JcAudio a(String title, int rawId) {
+    public static JcAudio of(String title, int rawId) {
         return new JcAudio(title, rawId);
     }
 }
