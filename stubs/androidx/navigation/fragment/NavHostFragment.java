@@ -1,4 +1,4 @@
-package b.a.s;
+package androidx.navigation.fragment;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
@@ -11,26 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.navigation.NavController;
+
 import org.xmlpull.v1.XmlPullParser;
 
-/**
- * A stand-in for the navigation library's host fragment: shows the start destination of the graph that navGraph
- * names, and follows the graph's actions.
- */
-public class b_2 extends Fragment {
+/** A stand-in for the navigation library's host fragment: shows its graph's start destination. */
+public class NavHostFragment extends Fragment {
     private int graph;
 
-    /** Finds the host above a fragment. */
-    public static b_2 h1(Fragment fragment) {
-        while (!(fragment instanceof b_2)) {
+    public static NavController findNavController(Fragment fragment) {
+        while (!(fragment instanceof NavHostFragment)) {
             fragment = fragment.getParentFragment();
         }
-        return (b_2) fragment;
-    }
-
-    /** Follows that action of the graph to its destination. */
-    public void g(int actionId) {
-        show(read(actionId, "destination"), true);
+        NavHostFragment host = (NavHostFragment) fragment;
+        return actionId -> host.show(host.read(actionId, "destination"), true);
     }
 
     @Override
